@@ -238,7 +238,7 @@ public class GoldstruckJourney extends SlotEngine {
 				int stop = curr[1] + dirs[i][1];
 				
 				// The firstMove check only applies to the four neighbours of the head itself;
-				// after the last direction from the head is tried, firstMove is cleared.
+				// once the head's four directions are tried, whatever they meet, firstMove is cleared.
 				if (	reel < 0 || reel >= visibleWindow.length || stop < 0 || stop >= visibleWindow[0].length	// out of bound
 						|| firstMove && Arrays.equals(firstBody, new int[] {reel, stop})) { // the first move may not turn back onto the first body segment
 						continue;
@@ -268,10 +268,8 @@ public class GoldstruckJourney extends SlotEngine {
 				// stop the path once an apple is reached
 				if (visibleWindow[reel][stop] == 0 || visibleWindow[reel][stop] == this.getMultiplierAppleType() || visibleWindow[reel][stop] == this.getRandomHP1AppleType())
 					return paths[reel][stop];
-				
-				
-				if (firstMove && i == dirs.length - 1) firstMove = false;
 			}
+			firstMove = false;
 		}
 		
 		// Null is returned only when no apple is reachable; eatApple only calls this while an
@@ -385,7 +383,7 @@ public class GoldstruckJourney extends SlotEngine {
 			if (numOfApple > 0) {
 				totalSpins += numOfApple * this.getBonusSpinIncrement();
 				specialApples = this.eatApple(bonusSpin, bonusVisibleWindow, headPos, tailPos, bodyPosList);
-				this.addBonusSpinWon(bonusSpin, numOfApple);
+				this.addBonusSpinWon(bonusSpin, numOfApple * this.getBonusSpinIncrement());
 			} else {
 				// When no apple is eaten, the multiplier and HP1 totals do not carry into the next
 				// bonus spin. Filling in place also changes the array the caller passed in.
